@@ -1,0 +1,5 @@
+package yusi.struct.bean;
+
+/** What every StructBean, a parsed API reply, is. */
+public interface JavaBean {
+}
