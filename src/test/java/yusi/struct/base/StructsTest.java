@@ -111,7 +111,9 @@ public class StructsTest {
     }
 
     @Test
-    public void failureReachesTheListener() throws Exception {
+    public void errorReplyAndNoServerReachTheListener() throws Exception {
+        Urls.host = server.address() + "/elsewhere";
+        assertEquals("java.io.IOException: no such path: elsewhere/config", load(new StructConfig()));
         server.stop();
         assertTrue(load(new StructConfig()).toString().contains("ConnectException"));
     }
