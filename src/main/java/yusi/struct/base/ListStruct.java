@@ -19,8 +19,6 @@ public abstract class ListStruct extends ApiStruct<JavaBean> {
 
     private int totalPages;
 
-    protected int totalCount;
-
     public int getPage() {
         return page;
     }
@@ -54,7 +52,6 @@ public abstract class ListStruct extends ApiStruct<JavaBean> {
     protected void onLoaded(JavaBean bean) {
         page = requestedPage;
         totalPages = getTotalPages(bean);
-        totalCount = getTotalCount(bean);
         onDataLoaded(page > 1, bean);
     }
 

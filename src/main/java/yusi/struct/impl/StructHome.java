@@ -95,9 +95,9 @@ public class StructHome extends ListStruct implements Parcelable {
 
     protected void onDataLoaded(boolean append, StructBean bean) {
         super.onDataLoaded(append, bean);
-        // On the first page, a returned type_list replaces typeList and resets currentTypeId to
-        // its first tid. This also overwrites an id set by setFilter.
-        if (getPage() <= 1 && bean.data.type_list != null) {
+        // On the first page, a returned non-empty type_list replaces typeList and resets
+        // currentTypeId to its first tid. This also overwrites an id set by setFilter.
+        if (getPage() <= 1 && bean.data.type_list != null && !bean.data.type_list.isEmpty()) {
             typeList = bean.data.type_list;
             currentTypeId = bean.data.type_list.get(0).tid;
         }

@@ -108,6 +108,8 @@ public class StructsTest {
         StructHome copy = StructHome.CREATOR.createFromParcel(parcel);
         assertEquals(home.items.toString(), copy.items.toString());
         assertEquals(2, copy.typeList.get(2).tid);
+        ((ListStruct) copy).onDataLoaded(false, new com.google.gson.Gson().fromJson("{data:{type_list:[],recommend_list:[]}}", StructHome.StructBean.class));
+        assertEquals(3, copy.typeList.size());
     }
 
     @Test
